@@ -42,9 +42,9 @@ public class DailyBonusService {
 			Date yesterday = SDF.parse(yesterdayStr);
 
 			long diffInMilisecs = today.getTime() - yesterday.getTime();
-			// Both dates are truncated to midnight, so consecutive days differ by 86,400,000 ms,
-			// which converts to 1.
-			long diffDay = TimeUnit.DAYS.convert(diffInMilisecs, TimeUnit.MILLISECONDS);
+			// Both dates are local midnights. Across a daylight-saving change consecutive days
+			// differ by 23 or 25 hours, so the difference is rounded to whole days.
+			long diffDay = Math.round(diffInMilisecs / (double) TimeUnit.DAYS.toMillis(1));
 
 			if (diffDay == 1) {
 				return true;
