@@ -155,7 +155,6 @@ public class CharactersActivity extends Activity implements VideoLoadable {
      */
     @NonNull
     private Integer getSymbolOrdinalByViewName(View view) {
-        view.getId();
         // The full resource name, package included, is stripped to its digits, so
         // "com.lanmebex.mafia.slots:id/character3_amount" gives 3. Any other digit in the package
         // or id name would corrupt the number. The result is 1-based, and the Symbols enum order
@@ -234,25 +233,25 @@ public class CharactersActivity extends Activity implements VideoLoadable {
 
         setUpFbCallBack();
 
-        character1 = (ImageView) findViewById(R.id.character1);
-        character2 = (ImageView) findViewById(R.id.character2);
-        character3 = (ImageView) findViewById(R.id.character3);
-        character4 = (ImageView) findViewById(R.id.character4);
-        character5 = (ImageView) findViewById(R.id.character5);
-        character6 = (ImageView) findViewById(R.id.character6);
-        character7 = (ImageView) findViewById(R.id.character7);
-        character8 = (ImageView) findViewById(R.id.character8);
+        character1 = findViewById(R.id.character1);
+        character2 = findViewById(R.id.character2);
+        character3 = findViewById(R.id.character3);
+        character4 = findViewById(R.id.character4);
+        character5 = findViewById(R.id.character5);
+        character6 = findViewById(R.id.character6);
+        character7 = findViewById(R.id.character7);
+        character8 = findViewById(R.id.character8);
 
-        character1Amount = (TextView) findViewById(R.id.character1_amount);
-        character2Amount = (TextView) findViewById(R.id.character2_amount);
-        character3Amount = (TextView) findViewById(R.id.character3_amount);
-        character4Amount = (TextView) findViewById(R.id.character4_amount);
-        character5Amount = (TextView) findViewById(R.id.character5_amount);
-        character6Amount = (TextView) findViewById(R.id.character6_amount);
-        character7Amount = (TextView) findViewById(R.id.character7_amount);
-        character8Amount = (TextView) findViewById(R.id.character8_amount);
+        character1Amount = findViewById(R.id.character1_amount);
+        character2Amount = findViewById(R.id.character2_amount);
+        character3Amount = findViewById(R.id.character3_amount);
+        character4Amount = findViewById(R.id.character4_amount);
+        character5Amount = findViewById(R.id.character5_amount);
+        character6Amount = findViewById(R.id.character6_amount);
+        character7Amount = findViewById(R.id.character7_amount);
+        character8Amount = findViewById(R.id.character8_amount);
 
-        buyMoneyCharactersOnAccount = (TextView) findViewById(R.id.buy_character_money_on_account);
+        buyMoneyCharactersOnAccount = findViewById(R.id.buy_character_money_on_account);
         // Needs sp and the balance label set just above.
         updateMoneyAmount();
 
@@ -262,9 +261,9 @@ public class CharactersActivity extends Activity implements VideoLoadable {
         views.addAll(Arrays.asList(character1, character2, character3, character4, character5, character6, character7, character8, character1Amount,
                 character2Amount, character3Amount, character4Amount, character5Amount, character6Amount, character7Amount, character8Amount));
 
-        shareFbButton = (ImageView) findViewById(R.id.shareFbButton);
+        shareFbButton = findViewById(R.id.shareFbButton);
         shareFbButton.setOnClickListener(this::onclickShareButton);
-        shareVia = (ImageView) findViewById(R.id.shareViaButton);
+        shareVia = findViewById(R.id.shareViaButton);
         shareVia.setOnClickListener(this::onClickSHareViaButton);
     }
 

@@ -37,10 +37,10 @@ public class GameActivity extends Activity {
         setContentView(R.layout.activity_game);
 
         sharedPreferences = getSharedPreferences(HomeActivity.SP_KEY, MODE_PRIVATE);
-        moneyAmount = (TextView) findViewById(R.id.game_money_on_account);
-        spinResult = (TextView) findViewById(R.id.spin_result);
-        reels = new ImageView[]{(ImageView) findViewById(R.id.reel1),
-                (ImageView) findViewById(R.id.reel2), (ImageView) findViewById(R.id.reel3)};
+        moneyAmount = findViewById(R.id.game_money_on_account);
+        spinResult = findViewById(R.id.spin_result);
+        reels = new ImageView[]{findViewById(R.id.reel1),
+                findViewById(R.id.reel2), findViewById(R.id.reel3)};
         findViewById(R.id.spin_button).setOnClickListener(this::onClickSpinButton);
         moneyAmount.setText(Integer.toString(sharedPreferences.getInt(HomeActivity.MONEY_AMOUNT_KEY, 0)));
     }

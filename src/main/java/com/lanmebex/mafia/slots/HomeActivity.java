@@ -95,7 +95,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
 
     private void initAdMob() {
         MobileAds.initialize(this, ADD_MOB_ID);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -112,10 +112,10 @@ public class HomeActivity extends Activity implements VideoLoadable{
     }
 
     private void initComponents() {
-        moneyAmount = (TextView) findViewById(R.id.money_on_account);
-        earnCoinsButton = (Button) findViewById(R.id.earn_money_button_value);
-        buyCharacterButton = (Button) findViewById(R.id.characters_button_value);
-        prizesButton = (Button) findViewById(R.id.prizes_button_value);
+        moneyAmount = findViewById(R.id.money_on_account);
+        earnCoinsButton = findViewById(R.id.earn_money_button_value);
+        buyCharacterButton = findViewById(R.id.characters_button_value);
+        prizesButton = findViewById(R.id.prizes_button_value);
 
         // The 100 only fills the message text. Nothing is credited here.
         String message = String.format(getResources().getString(R.string.earn_coins_text), 100);
@@ -127,7 +127,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
         intiMoneyAmountField();
         // The bonus service uses the same preferences file name as the balance.
         this.dbs = new DailyBonusService(this, SP_KEY);
-        pbar = (ProgressBar) findViewById(R.id.progressBar);
+        pbar = findViewById(R.id.progressBar);
         pbar.setVisibility(View.GONE);
 
     }
@@ -158,7 +158,6 @@ public class HomeActivity extends Activity implements VideoLoadable{
     }
 
     private void showBonusDialog(String msg, int bonusAmount) {
-        final int bonus = bonusAmount;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setMessage(msg)
@@ -167,7 +166,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
                     // A missing balance counts as 0. For example, 1000 + 300 stores 1300. commit()
                     // writes synchronously before the label is refreshed.
                     int balanceAmount = sharedPreferences.getInt(MONEY_AMOUNT_KEY, 0);
-                    int newAmount = balanceAmount + bonus;
+                    int newAmount = balanceAmount + bonusAmount;
                     sharedPreferences.edit().putInt(MONEY_AMOUNT_KEY, newAmount).commit();
                     intiMoneyAmountField();
                 });

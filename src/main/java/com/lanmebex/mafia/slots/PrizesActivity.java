@@ -22,7 +22,7 @@ public class PrizesActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_prizes);
 
-        LinearLayout table = (LinearLayout) findViewById(R.id.prizes_table);
+        LinearLayout table = findViewById(R.id.prizes_table);
         for (Symbols symbol : Symbols.values()) {
             TextView row = new TextView(this);
             row.setCompoundDrawablesWithIntrinsicBounds(GameActivity.imageOf(this, symbol), 0, 0, 0);
