@@ -195,8 +195,8 @@ public class CharactersActivity extends Activity implements VideoLoadable {
                 .setNegativeButton(getResources().getString(R.string.cancel_button), (dialog, which) -> {
 
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -218,8 +218,8 @@ public class CharactersActivity extends Activity implements VideoLoadable {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -262,9 +262,9 @@ public class CharactersActivity extends Activity implements VideoLoadable {
                 character2Amount, character3Amount, character4Amount, character5Amount, character6Amount, character7Amount, character8Amount));
 
         shareFbButton = findViewById(R.id.shareFbButton);
-        shareFbButton.setOnClickListener(this::onclickShareButton);
+        shareFbButton.setOnClickListener(this::onClickShareButton);
         shareVia = findViewById(R.id.shareViaButton);
-        shareVia.setOnClickListener(this::onClickSHareViaButton);
+        shareVia.setOnClickListener(this::onClickShareViaButton);
     }
 
     /**
@@ -295,7 +295,7 @@ public class CharactersActivity extends Activity implements VideoLoadable {
      * Sends the collection text plus the store link to any app that accepts plain text, through a
      * chooser.
      */
-    private void onClickSHareViaButton(final View w) {
+    private void onClickShareViaButton(final View w) {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("text/plain");
 
@@ -306,7 +306,7 @@ public class CharactersActivity extends Activity implements VideoLoadable {
         startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via)));
     }
 
-    private void onclickShareButton(final View w) {
+    private void onClickShareButton(final View w) {
         // When the Facebook dialog cannot show link content, the tap does nothing.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()

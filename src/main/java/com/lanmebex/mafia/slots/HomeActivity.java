@@ -30,8 +30,8 @@ import hotchemi.android.rate.AppRate;
  */
 public class HomeActivity extends Activity implements VideoLoadable{
 
-    public static final String ADD_MOB_ID = "ca-app-pub-0000000000000000~0000000000";
-    public static final String ADD_MOB_VIDEO_ID = "ca-app-pub-0000000000000000/0000000000";
+    public static final String AD_MOB_ID = "ca-app-pub-0000000000000000~0000000000";
+    public static final String AD_MOB_VIDEO_ID = "ca-app-pub-0000000000000000/0000000000";
     public static final String MONEY_AMOUNT_KEY = "moneyAmount";
     public static final int DEFAULT_MONEY_AMOUNT = 1000;
     public static final String SP_KEY = "USER_INFO";
@@ -94,7 +94,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
     }
 
     private void initAdMob() {
-        MobileAds.initialize(this, ADD_MOB_ID);
+        MobileAds.initialize(this, AD_MOB_ID);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -108,7 +108,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
     }
     @Override
     public void loadRewardedVideo() {
-        mRewardedVideoAd.loadAd(ADD_MOB_VIDEO_ID, new AdRequest.Builder().build());
+        mRewardedVideoAd.loadAd(AD_MOB_VIDEO_ID, new AdRequest.Builder().build());
     }
 
     private void initComponents() {
@@ -124,7 +124,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
         buyCharacterButton.setOnClickListener(this::onClickBuyCharacter);
         prizesButton.setOnClickListener(this::onClickPrizesButton);
 
-        intiMoneyAmountField();
+        initMoneyAmountField();
         // The bonus service uses the same preferences file name as the balance.
         this.dbs = new DailyBonusService(this, SP_KEY);
         pbar = findViewById(R.id.progressBar);
@@ -168,7 +168,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
                     int balanceAmount = sharedPreferences.getInt(MONEY_AMOUNT_KEY, 0);
                     int newAmount = balanceAmount + bonusAmount;
                     sharedPreferences.edit().putInt(MONEY_AMOUNT_KEY, newAmount).commit();
-                    intiMoneyAmountField();
+                    initMoneyAmountField();
                 });
 
         // Declining writes nothing to the balance.
@@ -209,7 +209,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
      * -1 marks a missing key. A missing or negative balance is reset to DEFAULT_MONEY_AMOUNT
      * (1000) and saved. 0 is kept and shown as is.
      */
-    private void intiMoneyAmountField() {
+    private void initMoneyAmountField() {
         int amount = sharedPreferences.getInt(MONEY_AMOUNT_KEY, -1);
         if (amount >= 0) {
             moneyAmount.setText(Integer.toString(amount));
@@ -270,7 +270,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
     @Override
     protected void onResume() {
         super.onResume();
-        intiMoneyAmountField();
+        initMoneyAmountField();
         dailyBonusCheck();
     }
 

@@ -41,10 +41,10 @@ public class DailyBonusService {
 			Date today = SDF.parse(todayStr);
 			Date yesterday = SDF.parse(yesterdayStr);
 
-			long diffInMilisecs = today.getTime() - yesterday.getTime();
+			long diffInMillisecs = today.getTime() - yesterday.getTime();
 			// Both dates are local midnights. Across a daylight-saving change consecutive days
 			// differ by 23 or 25 hours, so the difference is rounded to whole days.
-			long diffDay = Math.round(diffInMilisecs / (double) TimeUnit.DAYS.toMillis(1));
+			long diffDay = Math.round(diffInMillisecs / (double) TimeUnit.DAYS.toMillis(1));
 
 			if (diffDay == 1) {
 				return true;
