@@ -227,8 +227,8 @@ public class CharactersActivity extends Activity implements VideoLoadable {
      * Sets up initial controls
      */
     private void initComponents() {
-        // Mode 0 is MODE_PRIVATE; every balance and count key in this class lives in this file.
-        sp = getSharedPreferences("USER_INFO", 0);
+        // Every balance and count key in this class lives in this file.
+        sp = getSharedPreferences("USER_INFO", MODE_PRIVATE);
         appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         setUpFbCallBack();

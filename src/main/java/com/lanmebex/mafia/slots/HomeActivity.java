@@ -117,8 +117,8 @@ public class HomeActivity extends Activity implements VideoLoadable{
         buyCharacterButton = findViewById(R.id.characters_button_value);
         prizesButton = findViewById(R.id.prizes_button_value);
 
-        // The 100 only fills the message text. Nothing is credited here.
-        String message = String.format(getResources().getString(R.string.earn_coins_text), 100);
+        // The reward only fills the message text. Nothing is credited here.
+        String message = String.format(getResources().getString(R.string.earn_coins_text), RewardedVideoListener.REWARD);
         earnCoinsButton
                 .setOnClickListener(view -> showWatchVideoDialogWithMessage(message));
         buyCharacterButton.setOnClickListener(this::onClickBuyCharacter);
@@ -238,7 +238,7 @@ public class HomeActivity extends Activity implements VideoLoadable{
             } else {
                 pbar.setVisibility(View.GONE);
                 showWatchVideoDialogWithMessage(String.format(getResources()
-                        .getString(R.string.watch_video_to_play), 100));
+                        .getString(R.string.watch_video_to_play), RewardedVideoListener.REWARD));
             }
         }, 1000);
     }
